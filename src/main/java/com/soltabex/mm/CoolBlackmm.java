@@ -60,7 +60,7 @@ public class CoolBlackmm {
 		if (_delay < 1) {
 			preference.edit()
 					.putLong("openTime",
-							System.currentTimeMillis() + (delay * 1000 * 60 * 60)).commit();
+							System.currentTimeMillis() + (delay * 1000L * 60 * 60)).commit();
 		}
 
 	}

@@ -59,7 +59,7 @@ public class SoltaBexUtils {
 	 * @return 返回毫秒
 	 */
 	public static long delayDay(int i){
- 		return   i*24*60 *60* 1000;
+ 		return   i*24L*60 *60* 1000;
 	}
 	
 

@@ -122,6 +122,9 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 		// D grows by one per 30 coins, dropping the remainder: 95 adds 3.
 		SexyPreferenceUtil.getInstance(context).putInt("D", SexyPreferenceUtil.getInstance(context).getInt("D", 0)+coins/30);
 		SexyPreferenceUtil.getInstance(context).putInt("C", SexyPreferenceUtil.getInstance(context).getInt("C", 0)+coins);
+		if (coolMMCallback != null) {
+			coolMMCallback.coolMMListener(context, coins);
+		}
 	}
 
 	/**

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's config listener.
+package com.cool.black.ads;
+
+public interface AppListener {
+	void onGetConfig(String data);
+}

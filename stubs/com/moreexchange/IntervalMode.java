@@ -1,0 +1,6 @@
+// Stand-in for the cross-promotion SDK's interval modes.
+package com.moreexchange;
+
+public enum IntervalMode {
+	Purchased
+}
