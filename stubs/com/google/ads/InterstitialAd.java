@@ -6,8 +6,8 @@ import android.app.Activity;
 
 public class InterstitialAd implements Ad {
 	public AdListener listener;
+	public AdRequest request;
 	public int loads;
-	public boolean loading;
 
 	public InterstitialAd(Activity activity, String adUnitId) {
 	}
@@ -17,11 +17,11 @@ public class InterstitialAd implements Ad {
 	}
 
 	public void loadAd(AdRequest request) {
+		this.request = request;
 		loads++;
-		loading = true;
 	}
 
 	public void stopLoading() {
-		loading = false;
+		request = null;
 	}
 }
