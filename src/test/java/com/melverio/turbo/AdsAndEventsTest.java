@@ -59,44 +59,34 @@ public class AdsAndEventsTest {
 		assertEquals(View.GONE, banner.getVisibility());
 	}
 
+	/** Lets millis pass, asks for a load, and answers how many loads the ad has had. */
+	private static int loadAfter(MelverioInterstitialAd ad, long millis) {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+		ad.loadIfNeeded();
+		ShadowLooper.idleMainLooper();
+		return ad.loads;
+	}
+
 	@Test
 	@Config(instrumentedPackages = "com.melverio.turbo")
 	public void interstitialLoadsWhenIdleAndAfterItsIntervals() {
 		MelverioInterstitialAd ad = new MelverioInterstitialAd(Robolectric.buildActivity(GameActivity.class).setup().get(), "unit");
-		ad.loadIfNeeded();
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, ad.loads);
+		assertEquals(1, loadAfter(ad, 0));
 		assertTrue(ad.request.testDevices.contains("8461C36DBEB233C9D8863AA6AA78C7DF"));
-		ad.loadIfNeeded();
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, ad.loads);
+		assertEquals(1, loadAfter(ad, 0));
 
 		ad.listener.onReceiveAd(ad);
-		ShadowSystemClock.advanceBy(Duration.ofMillis(1799000));
-		ad.loadIfNeeded();
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, ad.loads);
-		ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
-		ad.loadIfNeeded();
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, ad.loads);
+		assertEquals(1, loadAfter(ad, 1799000));
+		assertEquals(2, loadAfter(ad, 2000));
 
 		ad.listener.onFailedToReceiveAd(ad, AdRequest.ErrorCode.NO_FILL);
-		ShadowSystemClock.advanceBy(Duration.ofMillis(119000));
-		ad.loadIfNeeded();
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, ad.loads);
-		ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
-		ad.loadIfNeeded();
-		ShadowLooper.idleMainLooper();
-		assertEquals(3, ad.loads);
+		assertEquals(2, loadAfter(ad, 119000));
+		assertEquals(3, loadAfter(ad, 2000));
 
 		ad.stopLoading();
 		assertEquals(null, ad.request);
 		ad.listener.onReceiveAd(ad);
-		ad.loadIfNeeded();
-		ShadowLooper.idleMainLooper();
-		assertEquals(4, ad.loads);
+		assertEquals(4, loadAfter(ad, 0));
 	}
 
 	private static Map<String, String> last(String name) {

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.flurry.android.FlurryAgent;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -81,7 +83,7 @@ public class GameActivityTest {
 
 	@Test
 	public void launchShowsTheGameAndTheHiddenBannerAndFollowsTheDisplay() throws Exception {
-		RelativeLayout content = (RelativeLayout) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		RelativeLayout content = (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		GL2DView glView = (GL2DView) content.findViewById(R.id.game_view);
 		assertSame(field(GameActivity.class, "_game"), field(glView, "_game"));
 		assertEquals(View.GONE, ((AdView) content.findViewById(R.id.ad_pause)).getVisibility());
@@ -133,7 +135,7 @@ public class GameActivityTest {
 
 		GameResourse.getHandler().sendEmptyMessage(6);
 		shadowOf(activity.getMainLooper()).idle();
-		org.robolectric.shadows.ShadowActivity.IntentForResult offerWall = shadowOf(activity).getNextStartedActivityForResult();
+		IntentForResult offerWall = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(255, offerWall.requestCode);
 		assertEquals(Save.loadDeviceID(), offerWall.intent.getStringExtra("EXTRA_USERID_KEY"));
 
@@ -197,8 +199,6 @@ public class GameActivityTest {
 		Save.initSoundFlags();
 		activity.onWindowFocusChanged(true);
 		assertNull(Game.sound._player);
-		SexyPreferenceUtil.getInstance(activity).putInt("music", 1);
-		Save.initSoundFlags();
 	}
 
 	@Test

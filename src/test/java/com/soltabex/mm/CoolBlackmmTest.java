@@ -51,8 +51,12 @@ public class CoolBlackmmTest {
 		mm = new CoolBlackmm(activity);
 	}
 
-	private int gravity(int child) {
-		return ((FrameLayout.LayoutParams) content.getChildAt(child).getLayoutParams()).gravity;
+	private void assertBottomTopTopBottom() {
+		int[] gravities = {Gravity.BOTTOM, Gravity.TOP, Gravity.TOP, Gravity.BOTTOM};
+		assertEquals(gravities.length, content.getChildCount());
+		for (int i = 0; i < gravities.length; i++) {
+			assertEquals(gravities[i], ((FrameLayout.LayoutParams) content.getChildAt(i).getLayoutParams()).gravity);
+		}
 	}
 
 	@Test
@@ -69,11 +73,7 @@ public class CoolBlackmmTest {
 			ads.switches.put(key, "on");
 		}
 		mm.showAllMMBySwitch(140);
-		assertEquals(4, content.getChildCount());
-		assertEquals(Gravity.BOTTOM, gravity(0));
-		assertEquals(Gravity.TOP, gravity(1));
-		assertEquals(Gravity.TOP, gravity(2));
-		assertEquals(Gravity.BOTTOM, gravity(3));
+		assertBottomTopTopBottom();
 		assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
 		assertEquals(pops + 1, ads.popAdsShown);
 		ShadowLooper.idleMainLooper(140, TimeUnit.SECONDS);
@@ -100,11 +100,7 @@ public class CoolBlackmmTest {
 		mm.showTopMiNiBannerMM();
 		mm.showTopBannerMM();
 		mm.showBottomBannerMM();
-		assertEquals(4, content.getChildCount());
-		assertEquals(Gravity.BOTTOM, gravity(0));
-		assertEquals(Gravity.TOP, gravity(1));
-		assertEquals(Gravity.TOP, gravity(2));
-		assertEquals(Gravity.BOTTOM, gravity(3));
+		assertBottomTopTopBottom();
 		mm.showPopMM();
 		mm.showPopDelaySecond(5);
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
