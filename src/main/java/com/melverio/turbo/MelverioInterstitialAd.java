@@ -64,6 +64,10 @@ public class MelverioInterstitialAd extends InterstitialAd {
 		// that thread.
 		refreshHandler.post(new Runnable () {
 			public void run() {
+				// A second post made before the first one ran finds the request already pending.
+				if (_status == Status.Loading) {
+					return;
+				}
 				try {
                     AdRequest adRequest = new AdRequest();
                     adRequest.addTestDevice("8461C36DBEB233C9D8863AA6AA78C7DF"); // 测试机

@@ -319,6 +319,9 @@ public class CoolBlackmm {
 		final Handler hanler = new Handler();
 		hanler.postDelayed(new Runnable() {
 			public void run() {
+				if (((Activity) context).isFinishing()) {
+					return;
+				}
 				AppConnect.getInstance(context).showPopAd(context);
 				hanler.postDelayed(this, delaySecond * 1000 * 2);
 			}
@@ -340,6 +343,9 @@ public class CoolBlackmm {
 					final Handler hanler = new Handler();
 					hanler.postDelayed(new Runnable() {
 						public void run() {
+							if (((Activity) context).isFinishing()) {
+								return;
+							}
 							AppConnect.getInstance(context).showPopAd(context);
 							hanler.postDelayed(this, delaySecond * 1000 * 2);
 						}

@@ -80,6 +80,9 @@ public class CoolBlackmmTest {
 		assertEquals(pops + 2, ads.popAdsShown);
 		ShadowLooper.idleMainLooper(280, TimeUnit.SECONDS);
 		assertEquals(pops + 3, ads.popAdsShown);
+		activity.finish();
+		ShadowLooper.idleMainLooper(560, TimeUnit.SECONDS);
+		assertEquals(pops + 3, ads.popAdsShown);
 	}
 
 	@Test
@@ -106,6 +109,9 @@ public class CoolBlackmmTest {
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(pops + 2, ads.popAdsShown);
 		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(pops + 3, ads.popAdsShown);
+		activity.finish();
+		ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
 		assertEquals(pops + 3, ads.popAdsShown);
 	}
 
