@@ -33,10 +33,10 @@ public class MelverioInterstitialAd extends InterstitialAd {
 
 		this.setAdListener(new AdListener() {
 			@Override
-			public void onDismissScreen(Ad arg0) {}
+			public void onDismissScreen(Ad ad) {}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+			public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 				// A result only counts while a load is pending. A callback that arrives after
 				// stopLoading has reset the state to Idle changes nothing.
 				if (_status == Status.Loading) {
@@ -45,13 +45,13 @@ public class MelverioInterstitialAd extends InterstitialAd {
 			}
 
 			@Override
-			public void onLeaveApplication(Ad arg0) {}
+			public void onLeaveApplication(Ad ad) {}
 
 			@Override
-			public void onPresentScreen(Ad arg0) {}
+			public void onPresentScreen(Ad ad) {}
 
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad ad) {
 				if (_status == Status.Loading) {
 					_status = Status.Ready;
 				}

@@ -63,9 +63,9 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 	}
 
 	@Override
-	public void gTMF(String arg0) {
+	public void gTMF(String error) {
 		// 获取积分失败的回调方法
-		showFailDialog(arg0);
+		showFailDialog(error);
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 	}
 
 	@Override
-	public void oPR(String arg0) {
+	public void oPR(String result) {
 		// 显示free offer wall 成功或者失败的回调方法
 	}
 
 	@Override
-	public void sTMF(String arg0) {
+	public void sTMF(String error) {
 		// 花费金币失败的回调方法
 	}
 
@@ -104,8 +104,8 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 	}
 
 	@Override
-	public void sMF(String arg0) {
-		showFailDialog(arg0);
+	public void sMF(String error) {
+		showFailDialog(error);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 			dialog.setPositiveButton(need>total?"去赚积分":"继续", new OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface p1, int p2) {
+				public void onClick(DialogInterface dialog, int which) {
 					// Spends only when the balance covers need; otherwise opens the offer wall.
 					if (need<=total) {
 						// 花费积分获取自己想玩的游戏
@@ -158,7 +158,7 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 			dialog.setNegativeButton("暂时不了", new OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface p1, int p2) {
+				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
 			dialogShow = dialog.create();
@@ -178,7 +178,7 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 		dialog.setPositiveButton("去赚金币", new OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface p1, int p2) {
+			public void onClick(DialogInterface dialog, int which) {
 				Yurorw.showOffers(context);
 				dialogShow.dismiss();
 				dialogShow=null;
@@ -187,7 +187,7 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 		dialog.setNegativeButton("暂时不了", new OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface p1, int p2) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		dialogShow = dialog.create();
@@ -207,7 +207,7 @@ public class MoneyOfferUtils implements GTMListener,GOPListener,STMListener,SMLi
 		dialog.setPositiveButton("确定", new OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface p1, int p2) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		dialog.create().show();
