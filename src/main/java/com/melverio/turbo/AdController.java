@@ -45,11 +45,10 @@ public class AdController {
     }
 
 	private static void loadAd(final AdView adview, final int showType) {
-		final AdView v = adview;
 		AdRequest request = new AdRequest();
 		request.setKeywords(KEYWORDS);
-		v.loadAd(request);
-		v.setVisibility(showType);
+		adview.loadAd(request);
+		adview.setVisibility(showType);
 	}
     
     public static void hideAd() {
@@ -69,19 +68,19 @@ public class AdController {
             // posType matches DOWN_MID..TOP_MID (0-3). Any other value adds no rules, which leaves
             // the banner at the parent's top-left.
             switch (posType){
-            case 0:
+            case DOWN_MID:
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 break;
-            case 1:
+            case DOWN_LEFT:
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 break;
-            case 2:
+            case DOWN_RIGHT:
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 break;
-            case 3:
+            case TOP_MID:
                 params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 break;
