@@ -103,9 +103,6 @@ public class GameActivity extends Activity {
     		_glView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     	}
 
-		int scrWidth = this.getWindow().getWindowManager().getDefaultDisplay().getWidth();
-		int screenHeight = this.getWindow().getWindowManager().getDefaultDisplay().getHeight();
-
 		// A screen counts as small when its longer side is at most 480, e.g. 800x480 is not small.
 		// The flag is set before the textures and game are created.
 		AbstractGLTextures.isSmallScreen = Math.max(Screen.CURRENT_SCREEN.getHeight(),Screen.CURRENT_SCREEN.getWidth()) > 480? false : true;
@@ -123,7 +120,6 @@ public class GameActivity extends Activity {
             public void handleMessage(Message msg) {                
                 switch (msg.what) {
                 	case 1:
-            			int index = msg.arg1;
             			break;
                     case 2:
                     	GlobalParam.needShowHeighBright = false;
@@ -389,10 +385,7 @@ public class GameActivity extends Activity {
 
 		@Override
 		public void onSensorChanged(int sensor, float[] values) {
-			// The two swaps cancel out: gravitySensor receives values[0] first, then values[1].
-			float x = values[1], y = values[0];
-
-			_game.gravitySensor(y, x);
+			_game.gravitySensor(values[0], values[1]);
 		}
 
     };

@@ -19,8 +19,6 @@ public class SoltaBexUtils {
 
 		int hour = mCalendar.get(Calendar.HOUR_OF_DAY);//时
 		int week = mCalendar.get(Calendar.DAY_OF_WEEK);// 星期
-		int day = mCalendar.get(Calendar.DAY_OF_MONTH);// day
-		int month = mCalendar.get(Calendar.MONTH);// 月份
 		
 		
 		//周末

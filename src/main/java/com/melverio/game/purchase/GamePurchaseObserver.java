@@ -34,12 +34,9 @@ public class GamePurchaseObserver extends PurchaseObserver {
         if (vp.purchaseState == Consts.PurchaseState.PURCHASED) {
         	// Only deliver the item when the order id passes the bill check.
 			if(DataProvider.getDP().checkBillID(vp.orderId)){
-				String payload = vp.developerPayload;
-				String sku = vp.productId;
-				
 				// The product id and the developer payload are passed on exactly as the billing
 				// callback delivered them.
-				Purchase.finish(sku, payload);
+				Purchase.finish(vp.productId, vp.developerPayload);
 			}
         }
     }
